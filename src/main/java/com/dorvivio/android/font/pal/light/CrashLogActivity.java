@@ -15,7 +15,7 @@ import com.dorvivio.android.font.pal.light.listeners.FinishOnClickListener;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Builds a text report from the Throwable passed in, shows it, and sends it through the send menu
@@ -52,7 +52,7 @@ public class CrashLogActivity extends AppCompatActivity implements Toolbar.OnMen
         info.append("Android version\uff1a\n")
                 .append(Build.VERSION.RELEASE + "\n\n");
         info.append("Local time\uff1a\n")
-                .append(new b_2()).append("\n\n");
+                .append(new DateTime()).append("\n\n");
         info.append("Exception type\uff1a\n")
                 .append(throwable.getClass().getName() + "\n\n");
         // getMessage may return null, and string concatenation then prints "null".

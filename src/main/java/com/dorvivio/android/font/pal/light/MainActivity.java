@@ -65,19 +65,19 @@ public class MainActivity extends AppCompatActivity implements j {
             navigation.setItemTextColor(colorStateList);
         }
         // Initial content, added under the same "fragment" tag that showFragment uses.
-        getSupportFragmentManager().a().a(R.id.main_activity_content_frame, new FontsFragment(), "fragment").a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_content_frame, new FontsFragment(), "fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
     private void setupNavigation(NavigationView navigation) {
         navigation.setNavigationItemSelectedListener(
-                new NavigationView.a() {
+                new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(final MenuItem menuItem) {
+                    public boolean onNavigationItemSelected(final MenuItem menuItem) {
                         // The tapped item is checked and the drawer closed before dispatch, even
                         // for ids not handled below.
                         boolean handled = true;
                         menuItem.setChecked(true);
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         switch (menuItem.getItemId()) {
                             case R.id.nav_fonts_list:
                                 showFragment(new FontsFragment());
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements j {
                                 break;
                             default:
                                 handled = false;
-                                drawerLayout.b();
+                                drawerLayout.closeDrawers();
                                 break;
                         }
                         return handled;
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity implements j {
 
     }
 
-    private void showFragment(android.support.v4.a.j fragment) {
-        getSupportFragmentManager().a().a(R.id.main_activity_content_frame, fragment, "fragment").a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).c();
+    private void showFragment(android.support.v4.app.Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_content_frame, fragment, "fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
     private Intent createSettingsIntent() {
@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity implements j {
         // Back first closes an open drawer. Otherwise exiting takes two presses within
         // TWO_SECONDS. For example, a press at t=0 shows the toast, a press at 1500 ms finishes,
         // and a press at 2500 ms shows the toast again and restarts the window.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             long currentTime = System.currentTimeMillis();
             // lastBackPressTime starts at 0, so the first press always shows the toast.
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements j {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The home button shows the menu icon set in setupViews and opens the drawer.
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 handled = true;
                 break;
             default:

@@ -50,7 +50,7 @@ public class OtherApps extends Activity {
          * parsed before it stay in the list.
          */
         protected Void doInBackground(Void... params) {
-            appsJson = JsonFetcher.fetchJson("https://catalog.example/apps.json");
+            appsJson = JsonFetcher.fetch("https://catalog.example/apps.json");
             appList = new AppList();
             try {
                 for (int i = 0; i < appsJson.length(); i++) {

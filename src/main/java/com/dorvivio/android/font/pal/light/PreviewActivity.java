@@ -18,7 +18,7 @@ public class PreviewActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     private void loadFragment() {
-        getSupportFragmentManager().a().a(R.id.main_activity_content_frame, new PreviewFragment(), "fragment").a(FragmentTransaction.TRANSIT_FRAGMENT_FADE).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_content_frame, new PreviewFragment(), "fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
 

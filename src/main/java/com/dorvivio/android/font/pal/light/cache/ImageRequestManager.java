@@ -69,7 +69,7 @@ public class ImageRequestManager {
             BasicNetwork network = new BasicNetwork(new HurlStack());
 
             requestQueue = new RequestQueue(cache, network);
-            requestQueue.a();
+            requestQueue.start();
         }
 
         return requestQueue;

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.dorvivio.android.font.pal.light.R;
-import com.dorvivio.android.font.pal.light.Attrs;
 
 /**
  * ImageView that tints its drawable with a color picked from a ColorStateList by the current
@@ -45,7 +44,7 @@ public class TintOnStateImageView extends ImageView {
 
     private void loadAttributes(Context context, AttributeSet attrs, int defStyle) {
         final TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, Attrs.Styleable.TintOnStateImageView,
+                context.obtainStyledAttributes(attrs, R.styleable.TintOnStateImageView,
                                                defStyle, 0);
         // first attribute of the styleable holds the tint colors
         tintColorStateList = typedArray.getColorStateList(0);
