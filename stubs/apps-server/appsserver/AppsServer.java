@@ -31,12 +31,13 @@ public class AppsServer {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", exchange -> {
+            // Only the list and the thumbnails are served, never the key store.
             File file = new File(dir, exchange.getRequestURI().getPath().substring(1));
-            boolean found = file.isFile() && file.getParentFile().equals(dir);
-            byte[] body = found ? Files.readAllBytes(file.toPath()) : "not found".getBytes("UTF-8");
             String name = file.getName();
-            exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json"
-                    : name.endsWith(".png") ? "image/png" : "text/plain");
+            boolean json = name.endsWith(".json");
+            boolean found = file.isFile() && file.getParentFile().equals(dir) && (json || name.endsWith(".png"));
+            byte[] body = found ? Files.readAllBytes(file.toPath()) : "not found".getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", !found ? "text/plain" : json ? "application/json" : "image/png");
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);
             OutputStream out = exchange.getResponseBody();
             out.write(body);
