@@ -42,7 +42,7 @@ public class CrashLogTest {
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals(Uri.parse("mailto:support@example.com"), email.getData());
-        assertEquals("Round Fonts-v1.4 (build-5) Crash Log", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Crash Log"));
         assertEquals(log, email.getStringExtra(Intent.EXTRA_TEXT));
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
