@@ -34,8 +34,7 @@ public class FontsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProgressDialog);
-        final ListView list = activity.findViewById(R.id.lvFonts);
-        Await.until(() -> list.getAdapter() != null);
+        ListView list = Await.fontList(activity);
         assertFalse(dialog.isShowing());
 
         HashSet<String> names = new HashSet<>();

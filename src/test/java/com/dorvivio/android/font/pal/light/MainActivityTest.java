@@ -15,7 +15,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
-import android.widget.ListView;
 
 import com.dorvivio.android.font.pal.light.fragments.FontsFragment;
 import com.dorvivio.android.font.pal.light.fragments.OtherAppsFragment;
@@ -43,8 +42,7 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         drawer = activity.findViewById(R.id.drawer_layout);
         menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
-        final ListView list = activity.findViewById(R.id.lvFonts);
-        Await.until(() -> list.getAdapter() != null);
+        Await.fontList(activity);
     }
 
     @Test

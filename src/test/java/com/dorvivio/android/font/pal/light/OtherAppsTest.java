@@ -15,7 +15,6 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpsServer;
@@ -91,8 +90,7 @@ public class OtherAppsTest {
     /** Starts MainActivity, lets the fonts load, then picks Other apps in the drawer. */
     private static MainActivity showOtherApps(boolean online) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView list = activity.findViewById(R.id.lvFonts);
-        Await.until(() -> list.getAdapter() != null);
+        Await.fontList(activity);
         if (!online) {
             shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .setActiveNetworkInfo(null);

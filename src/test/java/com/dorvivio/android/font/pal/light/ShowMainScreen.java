@@ -28,8 +28,7 @@ public class ShowMainScreen {
     @Test
     public void show() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView list = activity.findViewById(R.id.lvFonts);
-        Await.until(() -> list.getAdapter() != null);
+        ListView list = Await.fontList(activity);
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         for (int i = 0; i < menu.size(); i++) {
