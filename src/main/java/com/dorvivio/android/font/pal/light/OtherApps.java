@@ -23,14 +23,24 @@ public class OtherApps extends Activity {
     ProgressDialog progressDialog;
     JSONArray appsJson;
     AppList appList;
+    LoadAppsTask loadAppsTask;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.other_apps);
-        new LoadAppsTask().execute();
+        loadAppsTask = new LoadAppsTask();
+        loadAppsTask.execute();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running must not touch this screen: cancel it and close its dialog.
+        loadAppsTask.cancel(false);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private class LoadAppsTask extends AsyncTask<Void, Void, Void> {

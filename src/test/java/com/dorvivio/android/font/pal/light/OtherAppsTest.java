@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -65,6 +66,19 @@ public class OtherAppsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_layout_no_data).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.other_apps_title).getVisibility());
         assertEquals(null, ((GridView) activity.findViewById(R.id.gridView)).getAdapter());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheDialogAndIgnoresTheResult() throws Exception {
+        server = AppsServer.start(new File("stubs/apps-server").getAbsoluteFile());
+        MainActivity activity = showOtherApps(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_fonts_list, 0);
+        shadowOf(activity.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        // AsyncTask runs one task at a time, so the apps load has ended once the fonts have loaded.
+        Await.fontList(activity);
     }
 
     @Test

@@ -42,6 +42,8 @@ public class FontsFragment extends Fragment{
 
     private String status = "NO";
 
+    private FontLoadTask fontLoadTask;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,8 +51,19 @@ public class FontsFragment extends Fragment{
         // started here.
         if (savedInstanceState == null) {
             //load your data
-            new FontLoadTask().execute("");
+            fontLoadTask = new FontLoadTask();
+            fontLoadTask.execute("");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A load still running has nothing left to bind to: cancel it and close its dialog.
+        if (fontLoadTask != null && fontLoadTask.progressDialog != null) {
+            fontLoadTask.cancel(false);
+            fontLoadTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -107,6 +120,7 @@ public class FontsFragment extends Fragment{
                 for(String dirFile : fontFamilyDirs){
                     InputStream xml = getActivity().getAssets().open("xml/" + dirFile);
                     parser.parse(xml);
+                    xml.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -151,8 +165,8 @@ public class FontsFragment extends Fragment{
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Errors while binding, such as a null activity after detach, are caught and printed
-            // inside showFonts.
+            // Errors while binding are caught and printed inside showFonts. A fragment destroyed
+            // before the load ends has cancelled the task, so this does not run.
             showFonts(aVoid);
         }
     }

@@ -39,6 +39,7 @@ public class OtherAppsFragment extends Fragment {
      */
     AppList appList;
     ProgressDialog progressDialog;
+    LoadAppsTask loadAppsTask;
 
     protected ViewGroup noDataLayout;
     protected ImageView warningImage;
@@ -74,7 +75,8 @@ public class OtherAppsFragment extends Fragment {
         if (isConnected) {
             // execute() runs onPreExecute right away on this thread, so the views found above must
             // already be assigned.
-            new LoadAppsTask().execute();
+            loadAppsTask = new LoadAppsTask();
+            loadAppsTask.execute();
         }
 
         else {
@@ -88,6 +90,16 @@ public class OtherAppsFragment extends Fragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The task started in onCreateView has no view left to show its result in.
+        if (loadAppsTask != null) {
+            loadAppsTask.cancel(false);
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     private class LoadAppsTask extends AsyncTask<Void, Void, Void> {

@@ -18,7 +18,7 @@ import com.dorvivio.android.font.pal.light.cache.ImageRequestManager;
 public class OtherAppsAdapter extends ArrayAdapter<String>{
 
     private final AppList apps;
-    private static Context staticObject;
+    private Context staticObject;
 
     public OtherAppsAdapter(Context context, AppList apps) {
         // The placeholder array's length fixes getCount, so apps added to the list after
