@@ -1,6 +1,5 @@
 package com.dorvivio.android.font.pal.light.cache;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,14 +12,10 @@ public class FeedbackHelper {
     private static final String SUPPORT_ADDRESS = "support@example.com";
 
     public static void sendFeedback(Context context) {
-        send(context, SUPPORT_ADDRESS, "Feedback", "");
+        sendFeedback(context, SUPPORT_ADDRESS, "Feedback", "");
     }
 
-    public static void sendFeedback(Activity activity, String to, String subject, String body) {
-        send(activity, to, subject, body);
-    }
-
-    private static void send(Context context, String to, String subject, String body) {
+    public static void sendFeedback(Context context, String to, String subject, String body) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
