@@ -17,21 +17,23 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.dorvivio.android.font.pal.light.cache.FeedbackHelper;
 import com.dorvivio.android.font.pal.light.fragments.FontsFragment;
 import com.dorvivio.android.font.pal.light.fragments.OtherAppsFragment;
 
 /**
- * Implements j so the interstitial, which registers this activity in loadInterstitialAd, calls
- * back into the a..e methods below.
+ * Implements InterstitialAdListener so the interstitial, which registers this activity in
+ * loadInterstitialAd, calls back into the listener methods below.
  */
-public class MainActivity extends AppCompatActivity implements j {
+public class MainActivity extends AppCompatActivity implements InterstitialAdListener {
 
     private Context context;
     private Toolbar toolbar;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private void setupViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -125,44 +127,44 @@ public class MainActivity extends AppCompatActivity implements j {
     }
 
     private void loadInterstitialAd() {
-        // This activity is registered on the ad before a() is called on it.
-        interstitialAd = new h(this, "YOUR_PLACEMENT_ID");
-        interstitialAd.a(this);
-        interstitialAd.a();
+        // This activity is registered on the ad before loadAd() is called on it.
+        interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
+        interstitialAd.setAdListener(this);
+        interstitialAd.loadAd();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        interstitialAd.c();
+    public void onAdLoaded(Ad ad) {
+        interstitialAd.show();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+    public void onError(Ad ad, AdError error) {
         if (ad == interstitialAd) {
         }
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     /**
-     * The field is cleared after b() so that onDestroy does not call b() on the same ad a second
-     * time.
+     * The field is cleared after destroy() so that onDestroy does not call destroy() on the same ad
+     * a second time.
      */
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
-        interstitialAd.b();
+    public void onInterstitialDismissed(Ad ad) {
+        interstitialAd.destroy();
         interstitialAd = null;
     }
 
@@ -195,9 +197,9 @@ public class MainActivity extends AppCompatActivity implements j {
 
     @Override
     public void onDestroy() {
-        // Null here means callback e has already called b() and dropped the ad.
+        // Null here means onInterstitialDismissed has already called destroy() and dropped the ad.
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.dorvivio.android.font.pal.light.MyApp;
 import com.dorvivio.android.font.pal.light.R;
 
@@ -19,21 +21,21 @@ import java.util.Random;
 
 /**
  * Shows six sample lines in the font named by the launching intent. An ad is requested only when
- * more than 15 seconds have passed since the time last stored by d().
+ * more than 15 seconds have passed since the time last stored by onInterstitialDisplayed().
  */
-public class PreviewFragment extends Fragment implements com.facebook.ads.j{
+public class PreviewFragment extends Fragment implements InterstitialAdListener{
     InputStream fontStream = null;
     long lastAdTime;
 
-    private h adView;
+    private InterstitialAd interstitialAd;
 
     TextView sampleText1, sampleText2, sampleText3, sampleText4, sampleText01, sampleText010;
 
     private void loadAd() {
-        adView = new h(getActivity(), "YOUR_PLACEMENT_ID");
-        adView.a(this);
+        interstitialAd = new InterstitialAd(getActivity(), "YOUR_PLACEMENT_ID");
+        interstitialAd.setAdListener(this);
 
-        adView.a();
+        interstitialAd.loadAd();
     }
 
     public String getRandomSentence(){
@@ -45,36 +47,37 @@ public class PreviewFragment extends Fragment implements com.facebook.ads.j{
     }
 
     @Override
-    public void a(a_2 ad) {
-        adView.c();
+    public void onAdLoaded(Ad ad) {
+        interstitialAd.show();
     }
 
     @Override
-    public void a(a_2 ad, com.facebook.ads.c cp) {
-        if(ad == adView) {
+    public void onError(Ad ad, AdError error) {
+        if(ad == interstitialAd) {
 
         }
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void d(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
         // Records the time used to throttle ads in onCreateView
         ((MyApp) getActivity().getApplication()).setLastAdTime(System.currentTimeMillis());
     }
 
     @Override
-    public void e(a_2 ad) {
-        // The field is cleared after b() so that onDestroy does not call b() a second time.
-        adView.b();
-        adView = null;
+    public void onInterstitialDismissed(Ad ad) {
+        // The field is cleared after destroy() so that onDestroy does not call destroy() a second
+        // time.
+        interstitialAd.destroy();
+        interstitialAd = null;
     }
 
     @Override
@@ -139,9 +142,10 @@ public class PreviewFragment extends Fragment implements com.facebook.ads.j{
 
     @Override
     public void onDestroy() {
-        // adView is null when no ad was requested, or after e() has cleared it.
-        if (adView != null) {
-            adView.b();
+        // interstitialAd is null when no ad was requested, or after onInterstitialDismissed() has
+        // cleared it.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -7,46 +7,46 @@ import android.os.Looper;
 
 /**
  * An interstitial with nothing to look at: loading reports it loaded, showing reports it displayed
- * and then dismissed. Callbacks arrive on the main thread; none after b().
+ * and then dismissed. Callbacks arrive on the main thread; none after destroy().
  */
-public class h implements a_2 {
+public class InterstitialAd implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private j listener;
+    private InterstitialAdListener listener;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(j listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(h.this);
+                    listener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
-    public void c() {
+    public void show() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.d(h.this);
+                    listener.onInterstitialDisplayed(InterstitialAd.this);
                 }
                 if (listener != null) {
-                    listener.e(h.this);
+                    listener.onInterstitialDismissed(InterstitialAd.this);
                 }
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }
