@@ -18,14 +18,14 @@ import com.dorvivio.android.font.pal.light.cache.ImageRequestManager;
 public class OtherAppsAdapter extends ArrayAdapter<String>{
 
     private final AppList apps;
-    private Context staticObject;
+    private Context context;
 
     public OtherAppsAdapter(Context context, AppList apps) {
         // The placeholder array's length fixes getCount, so apps added to the list after
         // construction are not shown.
         super(context, R.layout.other_apps_list_item, apps.allocateNameArray());
 
-        this.staticObject =context;
+        this.context = context;
         this.apps = apps;
     }
 
@@ -34,14 +34,14 @@ public class OtherAppsAdapter extends ArrayAdapter<String>{
         View rowView = view;
         if (rowView == null) {
             // The stored context must be an Activity, or this cast throws ClassCastException.
-            rowView = ((Activity) staticObject).getLayoutInflater().inflate(R.layout.other_apps_list_item, parent, false);
+            rowView = ((Activity) context).getLayoutInflater().inflate(R.layout.other_apps_list_item, parent, false);
         }
         TextView appNameText = (TextView) rowView.findViewById(R.id.grid_item_moviepost_textview);
         NetworkImageView appThumbImage = (NetworkImageView) rowView.findViewById(R.id.grid_item_moviepost_imageview);
 
         AppInfo app = apps.getApp(position);
         appNameText.setText(app.getName().toString());
-        appThumbImage.setImageUrl(app.getThumbUrl(), ImageRequestManager.getInstance(staticObject).getImageLoader());
+        appThumbImage.setImageUrl(app.getThumbUrl(), ImageRequestManager.getInstance(context).getImageLoader());
 
         return rowView;
     }
