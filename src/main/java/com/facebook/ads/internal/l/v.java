@@ -51,7 +51,7 @@ public class v {
         boolean found = false;
         Iterator<String> it = packageNames.iterator();
         while (it.hasNext()) {
-            if (a(context, (String) it.next())) {
+            if (a(context, it.next())) {
                 found = true;
                 break;
             }

@@ -79,7 +79,6 @@ public class OtherApps extends Activity {
         }
 
         protected void onPostExecute(Void result) {
-            new AppList();
             GridView gridview = (GridView) findViewById(R.id.gridView);
             gridview.setAdapter(new OtherAppsAdapter(OtherApps.this, appList));
             // The dialog is dismissed only after the adapter has been set on the grid.

@@ -130,8 +130,7 @@ public class PreviewFragment extends Fragment implements InterstitialAdListener{
         lastAdTime = ((MyApp)getActivity().getApplicationContext()).getLastAdTime();
         // True when more than 15000 ms have passed. For example, stored 10000 and now 26000 gives
         // 16000, so an ad loads.
-        boolean currentTime = (System.currentTimeMillis() - lastAdTime) > 15000;
-        if (currentTime) {
+        if ((System.currentTimeMillis() - lastAdTime) > 15000) {
             loadAd();
         }
 
