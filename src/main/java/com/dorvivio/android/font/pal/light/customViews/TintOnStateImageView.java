@@ -46,8 +46,8 @@ public class TintOnStateImageView extends ImageView {
         final TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.TintOnStateImageView,
                                                defStyle, 0);
-        // first attribute of the styleable holds the tint colors
-        tintColorStateList = typedArray.getColorStateList(0);
+        tintColorStateList =
+                typedArray.getColorStateList(R.styleable.TintOnStateImageView_tintColorStateList);
         typedArray.recycle();
     }
 
